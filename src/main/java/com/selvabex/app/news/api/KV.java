@@ -1,0 +1,6 @@
+package com.selvabex.app.news.api;
+
+import java.util.LinkedHashMap;
+
+public class KV extends LinkedHashMap<String, Object> {
+}

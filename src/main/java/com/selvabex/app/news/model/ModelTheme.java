@@ -1,0 +1,6 @@
+package com.selvabex.app.news.model;
+
+public class ModelTheme {
+	public String main_logo;
+	public String main_logo_url;
+}
