@@ -63,13 +63,13 @@ public class UiHelper {
 	private static Dialog dlgIndicator = null;
 
 	/**
-	 * Uses one shared dialog built on the application context. Hiding it dismisses and drops it,
+	 * Uses one shared dialog built on the given context. Hiding it dismisses and drops it,
 	 * so the next show builds a new one.
 	 */
-	public static void indicator(boolean show) {
+	public static void indicator(Context c, boolean show) {
 		if (show) {
 			if (dlgIndicator == null) {
-				dlgIndicator = new Dialog(App.getInstance(), R.style.Theme_AppCompat_Light_Dialog_MinWidth);
+				dlgIndicator = new Dialog(c, R.style.Theme_AppCompat_Light_Dialog_MinWidth);
 				dlgIndicator.setCancelable(false);
 				dlgIndicator.setContentView(R.layout.widget_wheel);
 			}

@@ -49,7 +49,7 @@ public class WebActivity extends CordovaActivity implements MelveRa.CordovaBridg
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					UiHelper.indicator(args.optBoolean(0));
+					UiHelper.indicator(WebActivity.this, args.optBoolean(0));
 				}
 			});
 		} else {

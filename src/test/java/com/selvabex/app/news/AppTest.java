@@ -207,7 +207,7 @@ public class AppTest {
 		plugins.exec("MelveRa", "startUri", "1", "[\"http://portal.example/Member/Home\"]");
 		assertOpens("http://portal.example/Member/Home", activity);
 		plugins.exec("MelveRa", "indicator", "2", "[true]");
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
 		plugins.exec("MelveRa", "indicator", "3", "[false]");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(plugins.getPlugin("MelveRa").execute("share", "[]", null));
